@@ -147,8 +147,8 @@ public class PayAgent implements ITargetDelegate {
         }
         try{
             final Bundle buyInfo = UtilMeizu.generatePayInfo(mActivity, mUid, detPayInfo);
-            final JSONObject detPayInfoCopy = new JSONObject(detPayInfo.getJsonString());
             if (buyInfo != null) {
+                final JSONObject detPayInfoCopy = new JSONObject(detPayInfo.getJsonString());
                 LogTool.d("构建的魅族支付信息为：" + buyInfo.toString());
                         MzGameCenterPlatform.payOnline(mActivity, buyInfo, new MzPayListener() {
                             @Override

@@ -1,0 +1,7 @@
+package com.bb.dialog.lib;
+
+public interface DialogButtonListener {
+
+    void onClick(FeedbackDialog dialog);
+
+}

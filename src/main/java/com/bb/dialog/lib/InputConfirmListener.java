@@ -1,0 +1,7 @@
+package com.bb.dialog.lib;
+
+public interface InputConfirmListener {
+
+    void onConfirm(FeedbackDialog dialog, String inputStr, String inputNum);
+
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the game payment host SDK (outside code, served by no registry): the API that the program loading this plug-in hands in. */
+package com.ec.union.ecu.spg.intface;
+
+import com.ec.union.ecu.spg.model.UserInfo;
+
+public interface IECELoginResultListener {
+    void onSuccess(UserInfo userInfo);
+    void onFailure(String msg);
+}

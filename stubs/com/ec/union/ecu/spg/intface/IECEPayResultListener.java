@@ -1,0 +1,10 @@
+/* Stand-in for the game payment host SDK (outside code, served by no registry): the API that the program loading this plug-in hands in. */
+package com.ec.union.ecu.spg.intface;
+
+import com.ec.union.ecu.spg.model.PaymentResultInfo;
+
+public interface IECEPayResultListener {
+    void onSuccess(PaymentResultInfo resultInfo);
+    void onFailure(String msg);
+    void onCancel();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game payment host SDK (outside code, served by no registry): the API that the program loading this plug-in hands in. */
+package com.ec.union.ecu.spg.intface;
+
+/** The plug-in takes it but calls none of its members. */
+public interface IECQuerySubsResultListener {
+}
