@@ -199,6 +199,7 @@ public class FeedbackDialogTest {
         assertTrue(dialog.isShowing());
         idle();
         assertFalse(dialog.isShowing());
+        assertTrue(animated(view(dialog, "bb_dialog_confirm_button")));
         assertEquals(1, dialog.getWindow().getAttributes().alpha, 0);
 
         show(dialog).cancel();
