@@ -596,7 +596,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
             }
             if (inputListener != null) {
                 inputListener.onConfirm(this, inputStrEdit.getText().toString(), inputNumEdit.getText().toString());
-            } else {
+            } else if (confirmListener == null) {
                 dismissNormally();
             }
         }

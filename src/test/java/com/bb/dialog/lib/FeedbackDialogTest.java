@@ -196,13 +196,19 @@ public class FeedbackDialogTest {
 
         dialog.setCancelListener(null).setConfirmListener(d -> got.add("confirm"));
         view(dialog, "bb_dialog_confirm_button").performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+
+        dialog.setConfirmListener(null);
+        view(dialog, "bb_dialog_confirm_button").performClick();
         assertTrue(dialog.isShowing());
         idle();
         assertFalse(dialog.isShowing());
         assertTrue(animated(view(dialog, "bb_dialog_confirm_button")));
         assertEquals(1, dialog.getWindow().getAttributes().alpha, 0);
 
-        show(dialog).cancel();
+        show(dialog).setConfirmListener(d -> d.cancel());
+        view(dialog, "bb_dialog_confirm_button").performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("cancel", "confirm", "cancelled"), got);
