@@ -123,12 +123,12 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private void applyType(int oldType, boolean force) {
+    private void applyType(int type, boolean fromCreate) {
 
-        dialogType = oldType;
+        dialogType = type;
 
         if (contentView != null) {
-            if (!force) {
+            if (!fromCreate) {
                 resetViews();
             }
 
@@ -172,7 +172,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
             }
 
-            if (!force)
+            if (!fromCreate)
                 startTypeAnim();
 
         }
@@ -189,9 +189,9 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         dialog.superDismiss();
     }
 
-    private void animateDismiss(boolean f) {
+    private void animateDismiss(boolean fromCancel) {
 
-        cancelling = f;
+        cancelling = fromCancel;
         confirmButton.startAnimation(buttonPressAnim);
         contentView.startAnimation(modalOutAnim);
 
@@ -483,11 +483,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     /**
      * set the cancel-button click listener.
      *
-     * @param f listener
+     * @param listener listener
      * @return self
      */
-    public FeedbackDialog setCancelListener(DialogButtonListener f) {
-        cancelListener = f;
+    public FeedbackDialog setCancelListener(DialogButtonListener listener) {
+        cancelListener = listener;
         return this;
     }
 
@@ -495,11 +495,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     /**
      * set the confirm-button click listener.
      *
-     * @param f listener
+     * @param listener listener
      * @return self
      */
-    public FeedbackDialog setConfirmListener(DialogButtonListener f) {
-        confirmListener = f;
+    public FeedbackDialog setConfirmListener(DialogButtonListener listener) {
+        confirmListener = listener;
         return this;
     }
 
