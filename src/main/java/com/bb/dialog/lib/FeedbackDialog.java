@@ -99,7 +99,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
         errorFrameInAnim = AnimationLoader.load(getContext(), ResUtil.getAnimId(context, "bb_dialog_error_frame_in"));
         errorXInAnim = (AnimationSet) AnimationLoader.load(getContext(), ResUtil.getAnimId(context, "bb_dialog_error_x_in"));
-        if (Build.VERSION.SDK_INT <= 10) { // 删除 alphaAnimation 影响
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) { // 删除 alphaAnimation 影响
             List<Animation> anims = errorXInAnim.getAnimations();
             int found;
             for (found = 0; found < anims.size(); found++) {
@@ -230,7 +230,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * want the current type.
+     * get the current type.
      *
      * @return dialog type.
      */
@@ -537,7 +537,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
         cancelButton = findViewById(ResUtil.getId(context, "bb_dialog_cancel_button"));
         inputStrEdit = editFrame.findViewById(ResUtil.getId(context, "bb_dialog_input_str_edit"));
         inputNumEdit = editFrame.findViewById(ResUtil.getId(context, "bb_dialog_input_num_edit"));
-        progressController.setProgressWheel((ProgressWheel) findViewById(ResUtil.getId(context, "bb_dialog_progressWheel")));
+        progressController.setProgressWheel(findViewById(ResUtil.getId(context, "bb_dialog_progressWheel")));
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -573,7 +573,7 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * want the loading wheel controller.
+     * get the loading wheel controller.
      *
      * @return loading wheel controller
      */
