@@ -48,12 +48,12 @@ public class PayAgent implements ITargetDelegate {
 
     /**
      * 游戏Application的启动阶段，执行对应的渠道sdk初始化
-     * @param mContext 应用的Application
+     * @param application 应用的Application
      */
     @Override
-    public void onApplicationCreate(Application mContext){
-        MzGameCenterPlatform.init(mContext, UtilMeizu.getMeiZuAppId(mContext),
-                UtilMeizu.getMeiZuAppKey(mContext));
+    public void onApplicationCreate(Application application){
+        MzGameCenterPlatform.init(application, UtilMeizu.getMeiZuAppId(application),
+                UtilMeizu.getMeiZuAppKey(application));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class PayAgent implements ITargetDelegate {
     }
 
     @Override
-    public void onResume(final Activity mContext) {
+    public void onResume(final Activity activity) {
         if (mzGameBarPlatform != null) {
             mzGameBarPlatform.onActivityResume();
         }
@@ -134,23 +134,23 @@ public class PayAgent implements ITargetDelegate {
 
     /**
      * 渠道的支付逻辑，在接收到详细支付信息的情况下，组建渠道所需要的支付信息。
-     * @param mActivity activity
+     * @param activity activity
      * @param detPayInfo 详细支付信息
      * @param pResultListener 支付结果的回调
      */
     @Override
-    public void pay(Activity mActivity, DetailedPayInfo detPayInfo, final IECEPayResultListener pResultListener) {
+    public void pay(Activity activity, DetailedPayInfo detPayInfo, final IECEPayResultListener pResultListener) {
         LogTool.i("正在进行支付...");
         if(TextUtils.isEmpty(mUid)){
             pResultListener.onFailure("请先登录");
             return ;
         }
         try{
-            final Bundle buyInfo = UtilMeizu.generatePayInfo(mActivity, mUid, detPayInfo);
+            final Bundle buyInfo = UtilMeizu.generatePayInfo(activity, mUid, detPayInfo);
             if (buyInfo != null) {
                 final JSONObject detPayInfoCopy = new JSONObject(detPayInfo.getJsonString());
                 LogTool.d("构建的魅族支付信息为：" + buyInfo.toString());
-                        MzGameCenterPlatform.payOnline(mActivity, buyInfo, new MzPayListener() {
+                        MzGameCenterPlatform.payOnline(activity, buyInfo, new MzPayListener() {
                             @Override
                             public void onPayResult(int code, Bundle mzInfo, String errMsg) {
                                 LogTool.d("result code=" + code + ", mzInfo=" + (mzInfo != null ? mzInfo.toString() : "") + ", errorMsg=" + errMsg);
@@ -185,7 +185,7 @@ public class PayAgent implements ITargetDelegate {
     }
 
     @Override
-    public void checkMissingOrders(final Activity mActivity, final IMissingRewardResultListener mrrListener) {
+    public void checkMissingOrders(final Activity activity, final IMissingRewardResultListener mrrListener) {
     }
 
     @Override
@@ -203,23 +203,23 @@ public class PayAgent implements ITargetDelegate {
     }
 
     @Override
-    public void jumpSpecialArea(Activity mContext) {
+    public void jumpSpecialArea(Activity activity) {
     }
 
     @Override
-    public void reportUserGameInfoData(Activity mContext,
-                                       Map headParms) {
+    public void reportUserGameInfoData(Activity activity,
+                                       Map headParams) {
 
     }
 
     /**
      * 调用魅族登录，成功后记录用户id并显示悬浮窗
-     * @param mActivity activity
+     * @param activity activity
      * @param loginResultListener 登录后的回调
      */
     @Override
-    public void login(final Activity mActivity,final IECELoginResultListener loginResultListener) {
-        MzGameCenterPlatform.login(mActivity, new MzLoginListener() {
+    public void login(final Activity activity,final IECELoginResultListener loginResultListener) {
+        MzGameCenterPlatform.login(activity, new MzLoginListener() {
             @Override
             public void onLoginResult(int code, MzAccountInfo accountInfo, String msg) {
                 switch (code) {
@@ -254,15 +254,15 @@ public class PayAgent implements ITargetDelegate {
 
     // 查询包月订阅状态
     @Override
-    public void querySubscriptionStatus(Activity mContext,
-                                        final List<EPProductInfo> mpayItemList,
+    public void querySubscriptionStatus(Activity activity,
+                                        final List<EPProductInfo> payItemList,
                                         final IECQuerySubsResultListener qResultListener) {
     }
 
     // 获取包月订阅的记录
     @Override
-    public void querySubscriptionRecords(Activity mContext,
-                                         final List<EPProductInfo> mpayItemList,
+    public void querySubscriptionRecords(Activity activity,
+                                         final List<EPProductInfo> payItemList,
                                          final IECQuerySubsResultListener qResultListener) {
     }
 }

@@ -37,7 +37,7 @@ public interface ITargetDelegate {
     void checkMissingOrders(Activity activity, IMissingRewardResultListener listener);
     void quit(Activity activity, IECQuitResultListener listener);
     void jumpSpecialArea(Activity activity);
-    void reportUserGameInfoData(Activity activity, Map headParms);
+    void reportUserGameInfoData(Activity activity, Map headParams);
     void login(Activity activity, IECELoginResultListener listener);
     void querySubscriptionStatus(Activity activity, List<EPProductInfo> items, IECQuerySubsResultListener listener);
     void querySubscriptionRecords(Activity activity, List<EPProductInfo> items, IECQuerySubsResultListener listener);
