@@ -89,13 +89,11 @@ public class UtilMeizu {
 				.setAppid(appId)
 				.setUserUid(uid)
 				.setPayType(0);
-		String sign = getSign(buyInfo, appSecret);
-		buyInfo.setSign(sign);
+		buyInfo.setSign(getSign(buyInfo, appSecret));
 		return buyInfo.toBundle();
 	}
 
 	public static final String getSign(final MzBuyInfo buyInfo, final String appSecret) {
-		String sign;
 		StringBuilder sb = new StringBuilder();
 		sb.append("app_id=").append(buyInfo.getAppid()).append("&");
 		sb.append("buy_amount=").append(buyInfo.getBuyCount()).append("&");
@@ -111,8 +109,7 @@ public class UtilMeizu {
 		sb.append("uid=").append(buyInfo.getUserUid()).append("&");
 		sb.append("user_info=").append(buyInfo.getCpUserInfo());
 		sb.append(":").append(appSecret);
-		sign = MD5Utils.sign(sb.toString());
-		return sign;
+		return MD5Utils.sign(sb.toString());
 	}
 
 }
