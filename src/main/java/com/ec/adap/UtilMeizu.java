@@ -18,10 +18,10 @@ public class UtilMeizu {
 	/**
 	 * 获取魅族设置的AppId
 	 */
-	public static String getMeiZuAppId(Context activity) {
+	public static String getMeiZuAppId(Context context) {
 		String result = null;
-		if (activity != null) {
-			result = EPTool.getMetaDataFromApplication(activity, MEI_ZU_APP_ID,
+		if (context != null) {
+			result = EPTool.getMetaDataFromApplication(context, MEI_ZU_APP_ID,
 					null);
 			LogTool.d("获取到的appid为：" + result);
 		}
@@ -31,10 +31,10 @@ public class UtilMeizu {
 	/**
 	 * 获取设置的AppKey
 	 */
-	public static String getMeiZuAppKey(Context activity) {
+	public static String getMeiZuAppKey(Context context) {
 		String result = null;
-		if (activity != null) {
-			result = EPTool.getMetaDataFromApplication(activity,
+		if (context != null) {
+			result = EPTool.getMetaDataFromApplication(context,
 					MEI_ZU_APP_KEY, null);
 			LogTool.d("获取到的appKey为" + result);
 		}
@@ -44,10 +44,10 @@ public class UtilMeizu {
 	/**
 	 * 获取设置的AppSecret
 	 */
-	public static String getMeiZuAppSecret(Context activity) {
+	public static String getMeiZuAppSecret(Context context) {
 		String result = null;
-		if (activity != null) {
-			result = EPTool.getMetaDataFromApplication(activity,
+		if (context != null) {
+			result = EPTool.getMetaDataFromApplication(context,
 					MEI_ZU_APP_SECRET, null);
 			LogTool.d("获取到的appSecret为：" + (result != null ? "******" : null));
 		}
